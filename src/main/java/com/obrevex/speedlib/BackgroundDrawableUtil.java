@@ -402,7 +402,7 @@ public class BackgroundDrawableUtil {
         float[] inset = {mPadding, mPadding, mPadding, mPadding};
         float[] innerRadius = new float[]{drawable, drawable, drawable, drawable, drawable, drawable, drawable, drawable};//左上 右上 右下 左下
         ShapeDrawable mDrawable = new ShapeDrawable(new RoundRectShape(outerRadius, new RectF(inset[0], inset[1], inset[2], inset[3]), innerRadius));
-        mDrawable.getPaint().setColor(0xEEAAAAAA);
+        mDrawable.getPaint().setColor(fillColor);
         mDrawable.getPaint().setStyle(Paint.Style.FILL);
         return mDrawable;
     }
@@ -416,7 +416,7 @@ public class BackgroundDrawableUtil {
         float[] inset = {mPadding, mPadding, mPadding, mPadding};
         float[] innerRadius = new float[]{drawable, drawable, drawable, drawable, drawable, drawable, drawable, drawable};//左上 右上 右下 左下
         ShapeDrawable mDrawable = new ShapeDrawable(new RoundRectShape(outerRadius, new RectF(inset[0], inset[1], inset[2], inset[3]), innerRadius));
-        mDrawable.getPaint().setColor(0xEEAAAAAA);
+        mDrawable.getPaint().setColor(fillColor);
         mDrawable.getPaint().setStyle(Paint.Style.FILL);
         return mDrawable;
     }

@@ -263,9 +263,9 @@ public class SpeedFloatingMenu {
             @Override
             public void onClick(View v) {
                 try {
-                    // Pausing sends 1.0f. Resuming passes the stored level value directly, without
-                    // going through getRealSpeed.
-                    AiShouYou.aiShouYouSpeed(AiShouYou.mIsPlaying ? 1.0f : AiShouYou.mSpeed);
+                    // Pausing sends 1.0f. Resuming sends the stored level's real speed, as the
+                    // down/up steps do.
+                    AiShouYou.aiShouYouSpeed(AiShouYou.mIsPlaying ? 1.0f : getRealSpeed(AiShouYou.mSpeed));
 
                     // The flag flips only after the speed call returns. If that call throws, the
                     // flag and the icon keep their old state.

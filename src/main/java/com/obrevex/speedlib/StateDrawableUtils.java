@@ -49,8 +49,8 @@ public class StateDrawableUtils {
 
         StateListDrawable stateListDrawable = new StateListDrawable();
 
-        Drawable drawableNormal = BackgroundDrawableUtil.getRoundRectBorderDrawable(normalColor, normalStrokeColor);
-        Drawable drawablePress = BackgroundDrawableUtil.getRoundRectBorderDrawable(pressColor, PressStrokeColor);
+        Drawable drawableNormal = BackgroundDrawableUtil.getRoundRectBorderDrawable(normalColor, 0, 1, normalStrokeColor);
+        Drawable drawablePress = BackgroundDrawableUtil.getRoundRectBorderDrawable(pressColor, 0, 1, PressStrokeColor);
 
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, drawablePress);
         stateListDrawable.addState(new int[]{}, drawableNormal);
@@ -65,8 +65,8 @@ public class StateDrawableUtils {
 
         StateListDrawable stateListDrawable = new StateListDrawable();
 
-        Drawable drawableNormal = BackgroundDrawableUtil.getRoundRectBorderDrawable(normalColor, normalStrokeColor, normalRoundSize, normalStrokeWidth);
-        Drawable drawablePress = BackgroundDrawableUtil.getRoundRectBorderDrawable(pressColor, PressStrokeColor, pressRoundSize, pressStrokeWidth);
+        Drawable drawableNormal = BackgroundDrawableUtil.getRoundRectBorderDrawable(normalColor, normalRoundSize, normalStrokeWidth, normalStrokeColor);
+        Drawable drawablePress = BackgroundDrawableUtil.getRoundRectBorderDrawable(pressColor, pressRoundSize, pressStrokeWidth, PressStrokeColor);
 
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, drawablePress);
         stateListDrawable.addState(new int[]{}, drawableNormal);

@@ -2,7 +2,7 @@
  * Stand-in for the native speed engine (libLBenHook.so and libaspruntime.so), which is
  * device-side code that cannot be had here. It is not the engine: it holds only the two native
  * methods that AiShouYou declares, keeps what it is given and reports each call on one line of
- * standard error. The build compiles this file into both libraries.
+ * standard error. The build compiles this file once and puts it under both library names.
  */
 #include <jni.h>
 #include <stdio.h>

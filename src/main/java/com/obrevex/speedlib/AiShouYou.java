@@ -60,14 +60,14 @@ public class AiShouYou {
                     for (int i = 0; i < RUNTIMES.length; i++) {
                         try {
                             System.loadLibrary(RUNTIMES[i]);
-                        } catch (Exception e) {
+                        } catch (Throwable e) {
                             e.printStackTrace();
                         }
                     }
                     String path = context.getApplicationInfo().nativeLibraryDir;
                     AiShouYou.aiShouYouInit(context, path, mSpeedBean.dayTimeOpen, mSpeedBean.clockTimeOpen);
                     Log.e("GGTAG", "准备就绪 3");
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     e.printStackTrace();
                 }
                 // Set even when the native start throws, so a failed start is not retried.

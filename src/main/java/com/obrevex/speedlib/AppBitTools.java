@@ -35,7 +35,8 @@ public class AppBitTools {
      */
     private static Set<String> getPackageAbiList(String sourcePath) {
         try {
-            Enumeration<? extends ZipEntry> zipEntries = new ZipFile(sourcePath).entries();
+            ZipFile zipFile = new ZipFile(sourcePath);
+            Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
             Set<String> result = new HashSet<String>();
 
             while (zipEntries.hasMoreElements()) {
@@ -49,6 +50,7 @@ public class AppBitTools {
                     result.add(abi);
                 }
             }
+            zipFile.close();
 
             return result;
         } catch (Exception e) {

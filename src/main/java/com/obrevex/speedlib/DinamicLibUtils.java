@@ -21,7 +21,10 @@ public class DinamicLibUtils {
 			// Copies again when the file is absent or its size differs from available() on a
 			// freshly opened asset stream; any exception, including a missing asset, is only
 			// logged.
-			if (!file.exists() || (file.length() != mContext.getAssets().open(AssetsUtils.getAssetsPath(mContext, name)).available())) {
+			InputStream asset = mContext.getAssets().open(AssetsUtils.getAssetsPath(mContext, name));
+			long assetSize = asset.available();
+			asset.close();
+			if (!file.exists() || (file.length() != assetSize)) {
 				copyFromAssetsToPackage(mContext, name);
 			}
 		} catch (Exception e) {

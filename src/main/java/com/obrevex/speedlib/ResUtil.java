@@ -38,7 +38,10 @@ public class ResUtil {
      * relative to this class's package.
      */
     public static Bitmap getBitmap(String file) {
-    	return BitmapFactory.decodeStream(ResUtil.class.getResourceAsStream(file));
+    	InputStream is = ResUtil.class.getResourceAsStream(file);
+    	Bitmap bitmap = BitmapFactory.decodeStream(is);
+    	close(is);
+    	return bitmap;
     }
     
     public static Drawable getImageDrawable(Context context, String file) {
@@ -62,7 +65,18 @@ public class ResUtil {
     public static Drawable getImageDrawable(String file) {
     	InputStream is = ResUtil.class.getResourceAsStream(file);
     	BitmapDrawable drawable = new BitmapDrawable(is);
+    	close(is);
     	return drawable;
+    }
+
+    private static void close(InputStream is) {
+        try {
+            if (is != null) {
+                is.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     
 }

@@ -118,6 +118,19 @@ public class AiShouYouTest {
     }
 
     @Test
+    public void aLibraryThatFailsToLoadDoesNotStopTheStart() throws IOException {
+        String[] runtimes = ReflectionHelpers.getStaticField(AiShouYou.class, "RUNTIMES");
+        String first = runtimes[0];
+        runtimes[0] = "missingruntime";
+        try {
+            init(serve("{\"data\":{\"engineOpen\":true}}"), null);
+            assertTrue(started());
+        } finally {
+            runtimes[0] = first;
+        }
+    }
+
+    @Test
     public void switchesOffStartNothingAndShowNoIcon() throws IOException {
         init(serve("{\"data\":{}}"), null);
         assertFalse(started());

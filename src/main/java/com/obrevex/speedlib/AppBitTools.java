@@ -22,7 +22,7 @@ public class AppBitTools {
 
     private static boolean containx86Abi(Set<String> abis) {
         for (String abi: abis) {
-            if(isx86Api(abi)){
+            if(isx86Abi(abi)){
                 return true;
             }
         }
@@ -67,7 +67,7 @@ public class AppBitTools {
     /**
      * x86_64 counts here as well as in is64bitAbi.
      */
-    private static boolean isx86Api(String abi) {
+    private static boolean isx86Abi(String abi) {
         return "x86".equals(abi) || "x86_64".equals(abi);
     }
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.ViewGroup;
 
 /**
  * The anonymous drawables below ignore setAlpha and color filters and report PixelFormat.UNKNOWN.
@@ -83,8 +84,7 @@ public class BackgroundDrawableUtil {
                 outerRectF.right = getWidth(canvas, width);
                 outerRectF.top = 0;
                 outerRectF.bottom = getHeight(canvas, height);
-                float outerRadius = radius;
-                canvas.drawRoundRect(outerRectF, outerRadius, outerRadius, mPaint);
+                canvas.drawRoundRect(outerRectF, radius, radius, mPaint);
                 // 绘制内部填充
                 mPaint.setColor(fillColor);
                 RectF innerRectF = new RectF();
@@ -92,8 +92,7 @@ public class BackgroundDrawableUtil {
                 innerRectF.right = getWidth(canvas, width) - borderWidth;
                 innerRectF.top = borderWidth;
                 innerRectF.bottom = getHeight(canvas, height) - borderWidth;
-                float innerRadius = radius;
-                canvas.drawRoundRect(innerRectF, innerRadius, innerRadius, mPaint);
+                canvas.drawRoundRect(innerRectF, radius, radius, mPaint);
             }
 
             @Override
@@ -111,9 +110,9 @@ public class BackgroundDrawableUtil {
                 return PixelFormat.UNKNOWN;
             }
 
-            // -1 / -2 (match_parent / wrap_content) fall back to the canvas size
+            // match_parent / wrap_content fall back to the canvas size
             private int getWidth(Canvas canvas, int width) {
-                if (width == -1 || width == -2){
+                if (width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT){
                     return canvas.getWidth();
                 }else{
                     return width;
@@ -121,7 +120,7 @@ public class BackgroundDrawableUtil {
             }
 
             private int getHeight(Canvas canvas, int height) {
-                if (height == -1 || height == -2){
+                if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT){
                     return canvas.getHeight();
                 }else{
                     return height;
@@ -259,7 +258,7 @@ public class BackgroundDrawableUtil {
      * one corner, so each corner shows only its own radius. Width 300 gives left rects 0 to 200
      * and right rects 100 to 300.
      */
-    public static Drawable getRoundRectBorderDrawable(final int borderWidth, final int borderColor, final int fillColor, final float ltRadiu, final float rtRadiu, final float lbRadiu, final float rbRadiu, final int width, final int height) {
+    public static Drawable getRoundRectBorderDrawable(final int borderWidth, final int borderColor, final int fillColor, final float ltRadius, final float rtRadius, final float lbRadius, final float rbRadius, final int width, final int height) {
         return new Drawable() {
 
             // Reused across draw calls rather than allocated each time.
@@ -275,31 +274,27 @@ public class BackgroundDrawableUtil {
                 rect.right = width / 1.5f;
                 rect.top = 0;
                 rect.bottom = height / 1.5f;
-                float innerRadius = ltRadiu;
-                canvas.drawRoundRect(rect, innerRadius, innerRadius, paint);
+                canvas.drawRoundRect(rect, ltRadius, ltRadius, paint);
 
                 // 绘制外边框  右上
                 rect.left = (width / 3);
                 rect.right = width;
                 rect.top = 0;
                 rect.bottom = height / 1.5f;
-                float innerRadiu = rtRadiu;
-                canvas.drawRoundRect(rect, innerRadiu, innerRadiu, paint);
+                canvas.drawRoundRect(rect, rtRadius, rtRadius, paint);
 
                 // 绘制外边框  左下
                 rect.left = 0;
                 rect.right = width / 1.5f;
                 rect.top = height / 3f;
                 rect.bottom = height;
-                float rtRadius = lbRadiu;
-                canvas.drawRoundRect(rect, rtRadius, rtRadius, paint);
+                canvas.drawRoundRect(rect, lbRadius, lbRadius, paint);
 
                 // 绘制外边框  右下
                 rect.left = (width / 3);
                 rect.right = width;
                 rect.top = (height / 3);
                 rect.bottom = height;
-                float rbRadius = rbRadiu;
                 canvas.drawRoundRect(rect, rbRadius, rbRadius, paint);
 
                 // 绘制内部填充   左上
@@ -308,32 +303,28 @@ public class BackgroundDrawableUtil {
                 rect.right = width / 1.5f;
                 rect.top = borderWidth;
                 rect.bottom = height / 1.5f;
-                float lt = ltRadiu;
-                canvas.drawRoundRect(rect, lt, lt, paint);
+                canvas.drawRoundRect(rect, ltRadius, ltRadius, paint);
 
                 // 绘制内部填充   右上
                 rect.left = (width / 3);
                 rect.right = width - borderWidth;
                 rect.top = borderWidth;
                 rect.bottom = height / 1.5f;
-                float rt = rtRadiu;
-                canvas.drawRoundRect(rect, rt, rt, paint);
+                canvas.drawRoundRect(rect, rtRadius, rtRadius, paint);
 
                 // 绘制内部填充   左下
                 rect.left = borderWidth;
                 rect.right = width / 1.5f;
                 rect.top = (height / 3f);
                 rect.bottom = height - borderWidth;
-                float lb = lbRadiu;
-                canvas.drawRoundRect(rect, lb, lb, paint);
+                canvas.drawRoundRect(rect, lbRadius, lbRadius, paint);
 
                 // 绘制内部填充   右下
                 rect.left = (width / 3f);
                 rect.right = width - borderWidth;
                 rect.top = (height / 3f);
                 rect.bottom = height - borderWidth;
-                float rb = rbRadiu;
-                canvas.drawRoundRect(rect, rb, rb, paint);
+                canvas.drawRoundRect(rect, rbRadius, rbRadius, paint);
             }
 
             @Override
@@ -353,20 +344,17 @@ public class BackgroundDrawableUtil {
         };
     }
 
-    /**
-     * The drawable argument is used as the corner radius.
-     */
-    public static Drawable getRoundRectBorderDrawable(final int borderWidth, final int drawable, final int borderColor, final int fillColor, final int width, final int height) {
-        return getBorderDrawable(borderWidth, borderColor, fillColor, drawable, width, height);
+    public static Drawable getRoundRectBorderDrawable(final int borderWidth, final int radius, final int borderColor, final int fillColor, final int width, final int height) {
+        return getBorderDrawable(borderWidth, borderColor, fillColor, radius, width, height);
     }
 
     /**
      * Parameters come as lt, lb, rt, rb, but RoundRectShape wants x/y pairs clockwise from
      * top-left, hence the reordering.
      */
-    public static Drawable getRoundRectDrawable(int color, float ltRadiu, float lbRadiu, float rtRadiu, float rbRadiu) {
+    public static Drawable getRoundRectDrawable(int color, float ltRadius, float lbRadius, float rtRadius, float rbRadius) {
         //定义一个ShapeDrawable，并设置圆角矩形      /**左上x，左上y，右上x，右上y，右下x，右下y，左下x，左下y*/
-        float[] outerRadius = {ltRadiu, ltRadiu, rtRadiu, rtRadiu, rbRadiu, rbRadiu, lbRadiu, lbRadiu};//左上 右上 右下 左下
+        float[] outerRadius = {ltRadius, ltRadius, rtRadius, rtRadius, rbRadius, rbRadius, lbRadius, lbRadius};//左上 右上 右下 左下
         ShapeDrawable mDrawable = new ShapeDrawable(new RoundRectShape(outerRadius, null, null));
         mDrawable.getPaint().setColor(color);
         mDrawable.getPaint().setStyle(Paint.Style.FILL);
@@ -374,19 +362,19 @@ public class BackgroundDrawableUtil {
     }
 
     /**
-     * drawable is the corner radius. There is no border.
+     * There is no border.
      */
-    public static Drawable getRoundRectDrawable(final int drawable, final int fillColor, final int width, final int height) {
-        return getBorderDrawable(0, 0, fillColor, drawable, width, height);
+    public static Drawable getRoundRectDrawable(final int radius, final int fillColor, final int width, final int height) {
+        return getBorderDrawable(0, 0, fillColor, radius, width, height);
     }
 
-    public static Drawable getRoundRectDrawable(Context context, int color, float ltRadiu, float lbRadiu, float rtRadiu, float rbRadiu) {
+    public static Drawable getRoundRectDrawable(Context context, int color, float ltRadius, float lbRadius, float rtRadius, float rbRadius) {
         //定义一个ShapeDrawable，并设置圆角矩形    /**左上x，左上y，右上x，右上y，右下x，右下y，左下x，左下y*/
-        float[] outerRadius = {ltRadiu, ltRadiu, rtRadiu, rtRadiu, rbRadiu, rbRadiu, lbRadiu, lbRadiu};//左上 右上 右下 左下
+        float[] outerRadius = {ltRadius, ltRadius, rtRadius, rtRadius, rbRadius, rbRadius, lbRadius, lbRadius};//左上 右上 右下 左下
         // The inset with inner radii cuts a hole, so color fills only a 1dp ring along the edge.
         float mPadding = DensityUtils.dip2px(context, 1);
         float[] inset = {mPadding, mPadding, mPadding, mPadding};
-        float[] innerRadius = new float[]{ltRadiu, ltRadiu, rtRadiu, rtRadiu, rbRadiu, rbRadiu, lbRadiu, lbRadiu};//左上 右上 右下 左下
+        float[] innerRadius = new float[]{ltRadius, ltRadius, rtRadius, rtRadius, rbRadius, rbRadius, lbRadius, lbRadius};//左上 右上 右下 左下
         ShapeDrawable mDrawable = new ShapeDrawable(new RoundRectShape(outerRadius, new RectF(inset[0], inset[1], inset[2], inset[3]), innerRadius));
         mDrawable.getPaint().setColor(color);
         mDrawable.getPaint().setStyle(Paint.Style.FILL);
@@ -394,13 +382,13 @@ public class BackgroundDrawableUtil {
     }
 
     /**
-     * Ring with every corner radius set to drawable and a band 1dp wide.
+     * Ring with the same radius at every corner and a band 1dp wide.
      */
-    public static Drawable getRountRecdBorderDrawable(Context context, int drawable, int fillColor) {
-        float[] outerRadius = new float[]{drawable, drawable, drawable, drawable, drawable, drawable, drawable, drawable};//左上 右上 右下 左下
+    public static Drawable getRountRecdBorderDrawable(Context context, int radius, int fillColor) {
+        float[] outerRadius = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};//左上 右上 右下 左下
         float mPadding = DensityUtils.dip2px(context, 1);
         float[] inset = {mPadding, mPadding, mPadding, mPadding};
-        float[] innerRadius = new float[]{drawable, drawable, drawable, drawable, drawable, drawable, drawable, drawable};//左上 右上 右下 左下
+        float[] innerRadius = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};//左上 右上 右下 左下
         ShapeDrawable mDrawable = new ShapeDrawable(new RoundRectShape(outerRadius, new RectF(inset[0], inset[1], inset[2], inset[3]), innerRadius));
         mDrawable.getPaint().setColor(fillColor);
         mDrawable.getPaint().setStyle(Paint.Style.FILL);
@@ -410,11 +398,11 @@ public class BackgroundDrawableUtil {
     /**
      * As above, but the band is padding pixels wide.
      */
-    public static Drawable getRountRecdBorderDrawable(Context context, int padding, int drawable, int fillColor) {
-        float[] outerRadius = new float[]{drawable, drawable, drawable, drawable, drawable, drawable, drawable, drawable};//左上 右上 右下 左下
+    public static Drawable getRountRecdBorderDrawable(Context context, int padding, int radius, int fillColor) {
+        float[] outerRadius = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};//左上 右上 右下 左下
         float mPadding = padding;
         float[] inset = {mPadding, mPadding, mPadding, mPadding};
-        float[] innerRadius = new float[]{drawable, drawable, drawable, drawable, drawable, drawable, drawable, drawable};//左上 右上 右下 左下
+        float[] innerRadius = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};//左上 右上 右下 左下
         ShapeDrawable mDrawable = new ShapeDrawable(new RoundRectShape(outerRadius, new RectF(inset[0], inset[1], inset[2], inset[3]), innerRadius));
         mDrawable.getPaint().setColor(fillColor);
         mDrawable.getPaint().setStyle(Paint.Style.FILL);

@@ -16,10 +16,10 @@ public class SpeedFloadtingIcon {
 
     private Activity mActivity;
     private Dialog mDialog;
-    private int mDialogSzie;
+    private int mDialogSize;
     private SpeedFloatingMenu mFloatingMenu;
 
-    public SpeedFloadtingIcon(Activity acitvity) {
+    public SpeedFloadtingIcon(Activity activity) {
         // Only one floating dialog is kept in the shared cache; a showing one is dismissed and
         // cleared, and a hidden one is simply replaced below.
         if (AiShouYou.mCacheDialog != null) {
@@ -28,9 +28,9 @@ public class SpeedFloadtingIcon {
                 AiShouYou.mCacheDialog = null;
             }
         }
-        this.mActivity = acitvity;
+        this.mActivity = activity;
         mDialog = new Dialog(mActivity);
-        mDialogSzie = getFloatingDialogSize();
+        mDialogSize = getFloatingDialogSize();
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setCancelable(false);
         setContentView();
@@ -42,8 +42,8 @@ public class SpeedFloadtingIcon {
         // With TOP|LEFT gravity, x and y are offsets from the top-left corner, so the icon starts
         // at the left edge 350 pixels down.
         WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
-        params.height = mDialogSzie;
-        params.width = mDialogSzie;
+        params.height = mDialogSize;
+        params.width = mDialogSize;
         params.x = 0;
         params.y = 350;
         mDialog.getWindow().setAttributes(params);
@@ -98,8 +98,8 @@ public class SpeedFloadtingIcon {
                 windowLayoutParams = mDialog.getWindow().getAttributes();  
                 // Centres the dialog on the finger; raw coordinates line up with the top-left
                 // window offsets.
-                windowLayoutParams.x = (int)(moveX - mDialogSzie / 2f);  
-                windowLayoutParams.y = (int) (moveY - mDialogSzie / 2f);  
+                windowLayoutParams.x = (int)(moveX - mDialogSize / 2f);  
+                windowLayoutParams.y = (int) (moveY - mDialogSize / 2f);  
                 mDialog.getWindow().setAttributes(windowLayoutParams);  
             }
         });
@@ -108,7 +108,7 @@ public class SpeedFloadtingIcon {
         ImageView view = new ImageView(mActivity);
         view.setClickable(false);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        layout.addView(view, new LinearLayout.LayoutParams(mDialogSzie, mDialogSzie));
+        layout.addView(view, new LinearLayout.LayoutParams(mDialogSize, mDialogSize));
         view.setImageBitmap(ResUtil.getBitmap(mActivity, "speed_up_icon.png"));
         mDialog.setContentView(layout);
         mDialog.getWindow().setGravity(Gravity.TOP|Gravity.LEFT);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -124,15 +125,15 @@ public class SpeedFloatingMenu {
         speedDownView.setLineSpacing(1f, 0.8f);
         speedDownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         speedDownView.setGravity(Gravity.CENTER);
-        TextPaint pt1 = speedDownView.getPaint();
-        pt1.setFakeBoldText(true);
+        TextPaint speedDownPaint = speedDownView.getPaint();
+        speedDownPaint.setFakeBoldText(true);
         speedDownView.setTextColor(Color.parseColor("#2ACBAF"));
 
 
-        int[] state1 = {};
-        int[] state2 = {android.R.attr.state_pressed};
+        int[] normalState = {};
+        int[] pressedState = {android.R.attr.state_pressed};
 
-        android.graphics.drawable.StateListDrawable stateListDrawable1 = new android.graphics.drawable.StateListDrawable();
+        StateListDrawable speedDownBackground = new StateListDrawable();
 
         GradientDrawable gradientDrawableNormal = new GradientDrawable();
         gradientDrawableNormal.setColor(Color.parseColor("#DCFEF8"));
@@ -145,9 +146,9 @@ public class SpeedFloatingMenu {
 
         // The pressed state has to be added before the empty state set. StateListDrawable uses the
         // first entry that matches, and an empty set matches every state.
-        stateListDrawable1.addState(state2, gradientDrawablePressed);
-        stateListDrawable1.addState(state1, gradientDrawableNormal);
-        speedDownView.setBackgroundDrawable(stateListDrawable1);
+        speedDownBackground.addState(pressedState, gradientDrawablePressed);
+        speedDownBackground.addState(normalState, gradientDrawableNormal);
+        speedDownView.setBackgroundDrawable(speedDownBackground);
 
         contentLayout.addView(speedDownView, new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 56), DensityUtils.dip2px(getContext(), 45)));
 
@@ -181,16 +182,16 @@ public class SpeedFloatingMenu {
         speedUpView.setLineSpacing(1f, 0.8f);
         speedUpView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         speedUpView.setGravity(Gravity.CENTER);
-        TextPaint pt2 = speedUpView.getPaint();
-        pt2.setFakeBoldText(true);
+        TextPaint speedUpPaint = speedUpView.getPaint();
+        speedUpPaint.setFakeBoldText(true);
         speedUpView.setTextColor(Color.parseColor("#2ACBAF"));
 
         // Each button gets its own StateListDrawable, because a drawable follows the state of a
         // single view. The two shape drawables are shared between them.
-        android.graphics.drawable.StateListDrawable stateListDrawable = new android.graphics.drawable.StateListDrawable();
-        stateListDrawable.addState(state2, gradientDrawablePressed);
-        stateListDrawable.addState(state1, gradientDrawableNormal);
-        speedUpView.setBackgroundDrawable(stateListDrawable);
+        StateListDrawable speedUpBackground = new StateListDrawable();
+        speedUpBackground.addState(pressedState, gradientDrawablePressed);
+        speedUpBackground.addState(normalState, gradientDrawableNormal);
+        speedUpView.setBackgroundDrawable(speedUpBackground);
 
         contentLayout.addView(speedUpView, new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 56), DensityUtils.dip2px(getContext(), 45)));
 
@@ -215,33 +216,32 @@ public class SpeedFloatingMenu {
         });
 
 
-        LinearLayout linearLayout3 = new LinearLayout(getContext());
-        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout pauseLayout = new LinearLayout(getContext());
+        pauseLayout.setOrientation(LinearLayout.HORIZONTAL);
+        pauseLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-        int indicatorWidth2 = (int) (0.96f * getScreenWidth((Activity) getContext()) * 267.0f / 645.0f - DensityUtils.dip2px(getContext(), 3.0f));
         int pauseImgSize = DensityUtils.dip2px(getContext(), 3);
         int pauseImgSizeNew = DensityUtils.dip2px(getContext(), 2);
 
-        int pauseImgSizeCompute = (int) (0.96f * getScreenWidth((Activity) getContext()) * 267.0f / 645.0f - pauseImgSize);
+        int pauseImgSizeCompute = (int) (0.96f * getScreenWidth(mActivity) * 267.0f / 645.0f - pauseImgSize);
         // Integer arithmetic. At a 720 px short side and density 2: (286 - 6) = 280, 280*106/267 =
         // 111, /2 = 55, +4 gives a 59 px square icon.
         int pauseImgWidth = pauseImgSizeCompute * 106 / 267 / 2 + pauseImgSizeNew;
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = DensityUtils.dip2px(getContext(), 2);
+        LinearLayout.LayoutParams pauseLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        pauseLayoutParams.topMargin = DensityUtils.dip2px(getContext(), 2);
 
-        ImageView pauseImgText = new ImageView(getContext());
-        pauseImgText.setScaleType(ImageView.ScaleType.FIT_XY);
+        ImageView pauseImg = new ImageView(getContext());
+        pauseImg.setScaleType(ImageView.ScaleType.FIT_XY);
         final Drawable drawableNormal = ResUtil.getImageDrawable(mActivity, "speed_pause_normal.png");
         final Drawable drawablePressed = ResUtil.getImageDrawable(mActivity, "speed_pause_press.png");
         // The icon matches the play state at the moment the menu is built: normal while playing,
         // pressed while paused.
-        pauseImgText.setBackgroundDrawable(AiShouYou.mIsPlaying ? drawableNormal : drawablePressed);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(pauseImgWidth, pauseImgWidth);
-        layoutParams3.leftMargin = (int) (width / 11.5f);
+        pauseImg.setBackgroundDrawable(AiShouYou.mIsPlaying ? drawableNormal : drawablePressed);
+        LinearLayout.LayoutParams pauseImgParams = new LinearLayout.LayoutParams(pauseImgWidth, pauseImgWidth);
+        pauseImgParams.leftMargin = (int) (width / 11.5f);
 
-        linearLayout3.addView(pauseImgText, layoutParams3);
+        pauseLayout.addView(pauseImg, pauseImgParams);
 
         TextView pauseTextTip = new TextView(mActivity);
         pauseTextTip.setText("提示：本加速建议卡牌游戏使用，其他游戏可能会有违反游戏规则 请玩家自行承担后果");
@@ -250,16 +250,16 @@ public class SpeedFloatingMenu {
         pauseTextTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
 
 
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams4.leftMargin = DensityUtils.dip2px(activity, 20);
-        layoutParams4.rightMargin = DensityUtils.dip2px(activity, 20);
+        LinearLayout.LayoutParams pauseTipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        pauseTipParams.leftMargin = DensityUtils.dip2px(activity, 20);
+        pauseTipParams.rightMargin = DensityUtils.dip2px(activity, 20);
 
-        linearLayout3.addView(pauseTextTip, layoutParams4);
+        pauseLayout.addView(pauseTextTip, pauseTipParams);
 
 
-        menuLayout.addView(linearLayout3, layoutParams2);
+        menuLayout.addView(pauseLayout, pauseLayoutParams);
 
-        pauseImgText.setOnClickListener(new View.OnClickListener() {
+        pauseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -271,7 +271,7 @@ public class SpeedFloatingMenu {
                     // flag and the icon keep their old state.
                     AiShouYou.mIsPlaying = !AiShouYou.mIsPlaying;
 
-                    pauseImgText.setBackgroundDrawable(AiShouYou.mIsPlaying ? drawableNormal : drawablePressed);
+                    pauseImg.setBackgroundDrawable(AiShouYou.mIsPlaying ? drawableNormal : drawablePressed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -294,8 +294,8 @@ public class SpeedFloatingMenu {
         mAlertDialog.show();
 
         // The content is set after show(), so the dialog window already exists when its layout is
-        // replaced. -2 is WRAP_CONTENT for the height.
-        mAlertDialog.setContentView(linearLayout, new WindowManager.LayoutParams(getPanelWidth(activity), -2, 0, 0, 0));
+        // replaced.
+        mAlertDialog.setContentView(linearLayout, new WindowManager.LayoutParams(getPanelWidth(activity), WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, 0));
         mAlertDialog.getWindow().setGravity(Gravity.CENTER);
     }
 

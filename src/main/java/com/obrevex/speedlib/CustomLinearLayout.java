@@ -45,7 +45,7 @@ public abstract class CustomLinearLayout extends LinearLayout{
 	public abstract void initListener(Context context);
 
 	public void finish() {
-		((Activity) (getContext())).finish();
+		((Activity) getContext()).finish();
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -55,8 +55,8 @@ public abstract class CustomLinearLayout extends LinearLayout{
 	/**
 	 * Fraction of the shorter screen side, e.g. 0.5 on a 1080 short side gives 540.
 	 */
-	public int getPixel(float a) {
-		return (int) (a * screenW);
+	public int getPixel(float fraction) {
+		return (int) (fraction * screenW);
 	}
 	/**
 	 * Scales a length from a 1080-wide design to screenW, e.g. 540 on a 720 side gives 360; zero

@@ -45,12 +45,12 @@ public class StateDrawableUtils {
     }
 
 
-    public static StateListDrawable getStateDrawable(int normalColor, int normalStrokeColor, int pressColor, int PressStrokeColor) {
+    public static StateListDrawable getStateDrawable(int normalColor, int normalStrokeColor, int pressColor, int pressStrokeColor) {
 
         StateListDrawable stateListDrawable = new StateListDrawable();
 
         Drawable drawableNormal = BackgroundDrawableUtil.getRoundRectBorderDrawable(normalColor, 0, 1, normalStrokeColor);
-        Drawable drawablePress = BackgroundDrawableUtil.getRoundRectBorderDrawable(pressColor, 0, 1, PressStrokeColor);
+        Drawable drawablePress = BackgroundDrawableUtil.getRoundRectBorderDrawable(pressColor, 0, 1, pressStrokeColor);
 
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, drawablePress);
         stateListDrawable.addState(new int[]{}, drawableNormal);
@@ -61,12 +61,12 @@ public class StateDrawableUtils {
     /**
      * Each state has its own radius and stroke width, so the shape itself can change on press.
      */
-    public static StateListDrawable getStateDrawable(int normalColor, int normalStrokeColor, int normalRoundSize, int normalStrokeWidth, int pressColor, int PressStrokeColor, int pressRoundSize, int pressStrokeWidth) {
+    public static StateListDrawable getStateDrawable(int normalColor, int normalStrokeColor, int normalRoundSize, int normalStrokeWidth, int pressColor, int pressStrokeColor, int pressRoundSize, int pressStrokeWidth) {
 
         StateListDrawable stateListDrawable = new StateListDrawable();
 
         Drawable drawableNormal = BackgroundDrawableUtil.getRoundRectBorderDrawable(normalColor, normalRoundSize, normalStrokeWidth, normalStrokeColor);
-        Drawable drawablePress = BackgroundDrawableUtil.getRoundRectBorderDrawable(pressColor, pressRoundSize, pressStrokeWidth, PressStrokeColor);
+        Drawable drawablePress = BackgroundDrawableUtil.getRoundRectBorderDrawable(pressColor, pressRoundSize, pressStrokeWidth, pressStrokeColor);
 
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, drawablePress);
         stateListDrawable.addState(new int[]{}, drawableNormal);

@@ -19,10 +19,9 @@ public class ResUtil {
      * the data cannot be decoded.
      */
     public static Bitmap getBitmap(Context context, String file) {
-        AssetManager am = null;
-        am = context.getResources().getAssets();
+        AssetManager am = context.getResources().getAssets();
         Bitmap bitmap = null;   
-        java.io.InputStream is = null;
+        InputStream is = null;
         try {  
             is = am.open(file);  
             bitmap = BitmapFactory.decodeStream(is);  
@@ -45,8 +44,7 @@ public class ResUtil {
     }
     
     public static Drawable getImageDrawable(Context context, String file) {
-    	AssetManager am = null;
-    	am = context.getResources().getAssets();
+    	AssetManager am = context.getResources().getAssets();
         Drawable drawable = null;   
         InputStream is = null;
         try {  

@@ -28,11 +28,9 @@ public class ScreenUtil {
         int width = context.getResources().getDisplayMetrics().widthPixels;  
         int height = context.getResources().getDisplayMetrics().heightPixels;
     	if (width > height) {
-            double ret = 0.8;
-            return (int)(height * ret);
+            return (int)(height * 0.8);
 		} else {
-            double ret = 0.8;
-            return (int)(width * ret);
+            return (int)(width * 0.8);
 		}
     }
     
